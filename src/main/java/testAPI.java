@@ -15,10 +15,6 @@ public class testAPI {
 
 	public static void main(String[] args) {
 
-		// Any failure in this ticket block is dropped without output, and the connection steps
-		// below still run.
-		try {
-
 String test =
 
 "PD94bWwgdmVyc2lvbj0iMS4wIiBlbmNvZGluZz0idXRmLTgiID8+PHRp"+ 
@@ -39,6 +35,14 @@ String test =
 "ZlRwYzdpblBabTNEbm9CT3h3TUhaYzJPbHFZanM1RmJqeW5GdGo3a1Fl"+ 
 "ODZTNmwzUzl1a29NcnJpNlFxak1wVGlHTVkrbWdzUnJBWT08L3NpZ25h"+ 
 "dHVyZT48L3NpZ25hdHVyZXM+PC90aWNrZXQ+";
+		// The first argument, when given, takes the place of the sample ticket.
+		if (args.length > 0) {
+			test = args[0];
+		}
+
+		// Any failure in this ticket block is dropped without output, and the connection steps
+		// below still run.
+		try {
 
 			Ticket aticket = AuthManager.parseTicket(test);
 
@@ -63,7 +67,7 @@ String test =
 
 			// Verification takes the raw ticket string, not the parsed Ticket.
 			boolean ifverify = AuthManager
-					.verifyTicket("PD94bWwgdmVyc2lvbj0iMS4wIiBlbmNvZGluZz0idXRmLTgiID8+PHRpY2tldD48Y29udGVudD48cHJvcGVydHkgIG5hbWU9IlRJQ0tFVF9JTkZPX1VJRCIgIHZhbHVlPSJhYTEiICAvPjxwcm9wZXJ0eSAgbmFtZT0iVElDS0VUX0lORk9fQ1JFQVRFVElNRSIgIHZhbHVlPSIyMDEyLTA3LTAyIiAgLz48cHJvcGVydHkgIG5hbWU9IlRJQ0tFVF9JTkZPX1NFU1NJT05JRCIgIHZhbHVlPSJNVE0wTVRFNU16UXlORFk1Tnc9PSIgIC8+PHByb3BlcnR5ICBuYW1lPSJUSUNLRVRfSU5GT19VU0VSSUQiICB2YWx1ZT0iMjM2IiAgLz48cHJvcGVydHkgIG5hbWU9IlRJQ0tFVF9JTkZPX0RFRklORV9VU0VSUFJPVklOQ0VJRCIgIHZhbHVlPSIwMCIgIC8+PHByb3BlcnR5ICBuYW1lPSJUSUNLRVRfSU5GT19ERUZJTkVfVVNFUlNOIiAgdmFsdWU9IjAwMDAxMDAyNzciICAvPjwvY29udGVudD48c2lnbmF0dXJlcz48c2lnbmF0dXJlIGFsZz0iMS4yLjg0MC4xMTM1NDkuMS4xLjUiIGVuY29kaW5nPSJiYXNlNjQiIHNpZ25ieT0iMTcwNTAwMDAwMDAwMDAzZSIgPk1qNml6eUxjUWxoNHRRSkRMME42Ujc1cndwaVRyU2srZElnSzJEQmlWT3FxZW5aVHo4MWRiL3R3cGZ3am5wc3Fpdzh3QlQvSHNLVlVuWk9EbGFUMktXVVZGNXBCcXdaZlRwYzdpblBabTNEbm9CT3h3TUhaYzJPbHFZanM1RmJqeW5GdGo3a1FlODZTNmwzUzl1a29NcnJpNlFxak1wVGlHTVkrbWdzUnJBWT08L3NpZ25hdHVyZT48L3NpZ25hdHVyZXM+PC90aWNrZXQ+");
+					.verifyTicket(test);
 
 			System.out.println("票据是否通过验证" + ifverify);
 
@@ -94,7 +98,7 @@ String test =
 			// read.
 			grouplist = (ArrayList) authapi
 					.getUserGroupInfo("900",
-							"PD94bWwgdmVyc2lvbj0iMS4wIiBlbmNvZGluZz0idXRmLTgiID8+PHRpY2tldD48Y29udGVudD48cHJvcGVydHkgIG5hbWU9IlRJQ0tFVF9JTkZPX1VJRCIgIHZhbHVlPSJhYTEiICAvPjxwcm9wZXJ0eSAgbmFtZT0iVElDS0VUX0lORk9fQ1JFQVRFVElNRSIgIHZhbHVlPSIyMDEyLTA3LTAyIiAgLz48cHJvcGVydHkgIG5hbWU9IlRJQ0tFVF9JTkZPX1NFU1NJT05JRCIgIHZhbHVlPSJNVE0wTVRFNU16UXlORFk1Tnc9PSIgIC8+PHByb3BlcnR5ICBuYW1lPSJUSUNLRVRfSU5GT19VU0VSSUQiICB2YWx1ZT0iMjM2IiAgLz48cHJvcGVydHkgIG5hbWU9IlRJQ0tFVF9JTkZPX0RFRklORV9VU0VSUFJPVklOQ0VJRCIgIHZhbHVlPSIwMCIgIC8+PHByb3BlcnR5ICBuYW1lPSJUSUNLRVRfSU5GT19ERUZJTkVfVVNFUlNOIiAgdmFsdWU9IjAwMDAxMDAyNzciICAvPjwvY29udGVudD48c2lnbmF0dXJlcz48c2lnbmF0dXJlIGFsZz0iMS4yLjg0MC4xMTM1NDkuMS4xLjUiIGVuY29kaW5nPSJiYXNlNjQiIHNpZ25ieT0iMTcwNTAwMDAwMDAwMDAzZSIgPk1qNml6eUxjUWxoNHRRSkRMME42Ujc1cndwaVRyU2srZElnSzJEQmlWT3FxZW5aVHo4MWRiL3R3cGZ3am5wc3Fpdzh3QlQvSHNLVlVuWk9EbGFUMktXVVZGNXBCcXdaZlRwYzdpblBabTNEbm9CT3h3TUhaYzJPbHFZanM1RmJqeW5GdGo3a1FlODZTNmwzUzl1a29NcnJpNlFxak1wVGlHTVkrbWdzUnJBWT08L3NpZ25hdHVyZT48L3NpZ25hdHVyZXM+PC90aWNrZXQ+");
+							test);
 			System.out
 					.println("getUserGroupInfo out: groupNum="
 							+ grouplist.size());
