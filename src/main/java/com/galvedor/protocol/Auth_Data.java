@@ -59,8 +59,8 @@ private String szSessionId;
    }
 
     /**
-     * Builds the XML, echoes it to standard output, then encodes it with the platform default
-     * charset via getBytes().
+     * Builds the XML, echoes it to standard output, then encodes it in GBK, the encoding its
+     * declaration names.
      */
     public byte[] rtByteData()throws Exception
     {
@@ -69,7 +69,7 @@ private String szSessionId;
         System.out.println("----------------");
         System.out.println(dataStr);
         System.out.println("----------------");
-        rtbytedata = dataStr.getBytes();
+        rtbytedata = dataStr.getBytes("GBK");
         return rtbytedata;
     }
 

@@ -3,7 +3,7 @@ package com.galvedor.xml;
 import com.galvedor.protocol.Auth_Data;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 
@@ -54,7 +54,11 @@ public class XMLMan
             f.setIndent("\t");
             f.setLineSeparator(System.getProperty("line.separator"));
             outputter.setFormat(f);
-            outputter.output(doc, new FileWriter(filePath));
+            // The stream is written in the declared GBK and closed once the document is out.
+            try (FileOutputStream out = new FileOutputStream(filePath))
+            {
+                outputter.output(doc, out);
+            }
             return;
         }
         catch(IOException ex)
@@ -128,7 +132,7 @@ public class XMLMan
         element1 = new Element("userID").addContent((auth_data.getUser_Info()).getUserID());
         userElement.addContent(element1);
         element1 = new Element("username").addContent((auth_data.getUser_Info()).getUserName());
-        
+        userElement.addContent(element1);
         element1 = new Element("rsid").addContent((auth_data.getRc_info()).getRSID());
         rcElement.addContent(element1);
         element1 = new Element("rstypeid").addContent((auth_data.getRc_info()).getRSTypeID());
