@@ -250,7 +250,7 @@ public class AuthRight {
 		auth_data.setAuthTypeID("112");
 		sendbyte = auth_data.rtByteData();
 		
-		if(this.checkInfo()||auth_data.getSzUserStateId().equals("")||auth_data.getSzUserStateId()==null||auth_data.getSzResStateId().equals("")||auth_data.getSzResStateId()==null||!auth_data.getAuthTypeID().equals("112")){
+		if(this.checkInfo()||auth_data.getSzUserStateId()==null||auth_data.getSzUserStateId().equals("")||auth_data.getSzResStateId()==null||auth_data.getSzResStateId().equals("")||!auth_data.getAuthTypeID().equals("112")){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERGROUPINFO ERR]The information what this method needed is empty!");
 			
@@ -361,7 +361,7 @@ public class AuthRight {
 		auth_data.setAuthTypeID("112");
 		sendbyte = auth_data.rtByteData();
 		
-		if(this.checkInfo()||auth_data.getSzUserStateId().equals("")||auth_data.getSzUserStateId()==null||!auth_data.getAuthTypeID().equals("112")||auth_data.getSzResStateId()==null||auth_data.getSzResStateId().equals("")){
+		if(this.checkInfo()||auth_data.getSzUserStateId()==null||auth_data.getSzUserStateId().equals("")||!auth_data.getAuthTypeID().equals("112")||auth_data.getSzResStateId()==null||auth_data.getSzResStateId().equals("")){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERGROUPINFO ERR]The information what this method needed is empty!");
 			
