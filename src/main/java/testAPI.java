@@ -40,8 +40,8 @@ String test =
 			test = args[0];
 		}
 
-		// Any failure in this ticket block is dropped without output, and the connection steps
-		// below still run.
+		// Any failure in this ticket block prints its stack trace, and the connection steps below
+		// still run.
 		try {
 
 			Ticket aticket = AuthManager.parseTicket(test);
@@ -72,6 +72,7 @@ String test =
 			System.out.println("票据是否通过验证" + ifverify);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// 1.connect
