@@ -4,23 +4,17 @@ import com.galvedor.dtv2.authserver.AuthManager;
 import com.galvedor.dtv2.authserver.Ticket;
 import com.galvedor.net.tcpsvr.TcpException;
 import com.galvedor.tcpmod.client.Client2;
+import com.galvedor.xml.XMLMan;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
-import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Writes business audit records to the audit server for the user of the ticket given to login.
@@ -60,23 +54,14 @@ public class AuditManager {
 		byte[] answer = client.execute(5000,
 				new XMLOutputter().outputString(new Document(record)).getBytes(StandardCharsets.UTF_8));
 
-		final String[] result = new String[2];
-		SAXParser parser;
+		Element result;
 		try {
-			parser = SAXParserFactory.newInstance().newSAXParser();
-		} catch (ParserConfigurationException e) {
+			result = XMLMan.readFromString(new String(answer, StandardCharsets.UTF_8)).getRootElement();
+		} catch (Exception e) {
 			throw new SAXException(e);
 		}
-		parser.parse(new ByteArrayInputStream(answer), new DefaultHandler() {
-			public void startElement(String uri, String localName, String qName, Attributes attributes) {
-				if (qName.equals("result")) {
-					result[0] = attributes.getValue("code");
-					result[1] = attributes.getValue("message");
-				}
-			}
-		});
-		if (!"0".equals(result[0])) {
-			throw new IOException("the audit server refused the record: " + result[1]);
+		if (!"0".equals(result.getAttributeValue("code"))) {
+			throw new IOException("the audit server refused the record: " + result.getAttributeValue("message"));
 		}
 	}
 }
