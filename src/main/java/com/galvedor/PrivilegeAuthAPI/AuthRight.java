@@ -247,10 +247,10 @@ public class AuthRight {
 		String rsStr = null;
 		String[] spRsStr = (String[])null;
 		
-		auth_data.setAuthTypeID("112");
+		auth_data.setAuthTypeID(FinalPark.SG_GETUSERGROUPINFO);
 		sendbyte = auth_data.rtByteData();
 		
-		if(this.checkInfo()||auth_data.getSzUserStateId()==null||auth_data.getSzUserStateId().equals("")||auth_data.getSzResStateId()==null||auth_data.getSzResStateId().equals("")||!auth_data.getAuthTypeID().equals("112")){
+		if(this.checkInfo()||auth_data.getSzUserStateId()==null||auth_data.getSzUserStateId().equals("")||auth_data.getSzResStateId()==null||auth_data.getSzResStateId().equals("")||!auth_data.getAuthTypeID().equals(FinalPark.SG_GETUSERGROUPINFO)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERGROUPINFO ERR]The information what this method needed is empty!");
 			
@@ -358,10 +358,10 @@ public class AuthRight {
 		String rsStr = null;
 		String[] spRsStr = (String[])null;
 		
-		auth_data.setAuthTypeID("112");
+		auth_data.setAuthTypeID(FinalPark.SG_GETUSERGROUPINFO);
 		sendbyte = auth_data.rtByteData();
 		
-		if(this.checkInfo()||auth_data.getSzUserStateId()==null||auth_data.getSzUserStateId().equals("")||!auth_data.getAuthTypeID().equals("112")||auth_data.getSzResStateId()==null||auth_data.getSzResStateId().equals("")){
+		if(this.checkInfo()||auth_data.getSzUserStateId()==null||auth_data.getSzUserStateId().equals("")||!auth_data.getAuthTypeID().equals(FinalPark.SG_GETUSERGROUPINFO)||auth_data.getSzResStateId()==null||auth_data.getSzResStateId().equals("")){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERGROUPINFO ERR]The information what this method needed is empty!");
 			
@@ -429,10 +429,10 @@ public class AuthRight {
 		String rsStr = null;
 		Long rsAttribute=null;
 
-		auth_data.setAuthTypeID("116");
+		auth_data.setAuthTypeID(FinalPark.SG_AUTH_GROUPRIGHT);
 		sendbyte = auth_data.rtByteData();
 		
-		if(this.checkInfo()||auth_data.getUser_Info().getUserID().equals("")||auth_data.getUser_Info().getUserID()==null||auth_data.getGroup_info().getGroupID().equals("")||auth_data.getGroup_info().getGroupID()==null||auth_data.getRc_info().getRSID().equals("")||auth_data.getRc_info().getRSID()==null||!auth_data.getAuthTypeID().equals("116")){
+		if(this.checkInfo()||auth_data.getUser_Info().getUserID().equals("")||auth_data.getUser_Info().getUserID()==null||auth_data.getGroup_info().getGroupID().equals("")||auth_data.getGroup_info().getGroupID()==null||auth_data.getRc_info().getRSID().equals("")||auth_data.getRc_info().getRSID()==null||!auth_data.getAuthTypeID().equals(FinalPark.SG_AUTH_GROUPRIGHT)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERGROUPINFO ERR]The information what this method needed is empty!");
 			
@@ -477,10 +477,10 @@ public class AuthRight {
 		
 		auth_data.getRc_info().setRSID(String.valueOf(rsID));
 		
-		auth_data.setAuthTypeID("111");
+		auth_data.setAuthTypeID(FinalPark.SG_CHECK);
 		
 		
-		if(this.checkInfo()||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals("111")){
+		if(this.checkInfo()||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals(FinalPark.SG_CHECK)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[CHECK ERR]The information what this method needed is empty!");
 			
@@ -528,10 +528,10 @@ public class AuthRight {
 		
 		auth_data.getRc_info().setRSID(String.valueOf(rsID));
 		
-		auth_data.setAuthTypeID("111");
+		auth_data.setAuthTypeID(FinalPark.SG_CHECK);
 		
 		
-		if(this.checkInfo()||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals("111")){
+		if(this.checkInfo()||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals(FinalPark.SG_CHECK)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[CHECK ERR]The information what this method needed is empty!");
 			
@@ -581,10 +581,10 @@ public class AuthRight {
 		
 		auth_data.getRc_info().setRSID(String.valueOf(rsID));
 		
-		auth_data.setAuthTypeID("111");
+		auth_data.setAuthTypeID(FinalPark.SG_CHECK);
 		
 		
-		if(this.checkInfo()||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals("111")){
+		if(this.checkInfo()||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals(FinalPark.SG_CHECK)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[CHECK ERR]The information what this method needed is empty!");
 			
@@ -631,8 +631,8 @@ public class AuthRight {
 		byte[] rtbyte = (byte[])null;
 		
 		auth_data.getGroup_info().setGroupID(groupID);
-		auth_data.setAuthTypeID("113");
-		if(!auth_data.getGroup_info().getGroupID().equals(groupID)||!auth_data.getAuthTypeID().equals("113")){
+		auth_data.setAuthTypeID(FinalPark.SG_DOWNLOADUSERRIGHT);
+		if(!auth_data.getGroup_info().getGroupID().equals(groupID)||!auth_data.getAuthTypeID().equals(FinalPark.SG_DOWNLOADUSERRIGHT)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[LOGIN ERR]The information what this method needed is error!");
 			
@@ -674,9 +674,9 @@ public class AuthRight {
 		}
 		
 		auth_data.getRc_info().setRSID(String.valueOf(rootRsId));
-		auth_data.setAuthTypeID("114");
+		auth_data.setAuthTypeID(FinalPark.SG_GETUSERRESOURCEXML);
 		
-		if(auth_data.getRc_info().getRSID()==null||auth_data.getRc_info().getRSTypeID()==null||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals("114")){
+		if(auth_data.getRc_info().getRSID()==null||auth_data.getRc_info().getRSTypeID()==null||auth_data.getRc_info().getRSID().equals("")||!auth_data.getAuthTypeID().equals(FinalPark.SG_GETUSERRESOURCEXML)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERRESOURCEXML ERR]The information what this method needed is error!");
 			
@@ -732,7 +732,7 @@ public class AuthRight {
 		
 		byte[] sendbyte = (byte[])null;
 		
-		auth_data.setAuthTypeID("115");
+		auth_data.setAuthTypeID(FinalPark.SG_RELEASEUSERRIGHT);
 		
 		
 		sendbyte = auth_data.rtByteData();
@@ -768,7 +768,7 @@ public class AuthRight {
 	}
 
 	public List getUserByGroupId() throws AuthRightException, Exception {
-		auth_data.setAuthTypeID("118");
+		auth_data.setAuthTypeID(FinalPark.SG_AUTH_GETUSERLIST);
 
 		byte[] sendbyte = (byte[])null;
 		byte[] rtbyte = (byte[])null;
@@ -778,7 +778,7 @@ public class AuthRight {
 		
 		sendbyte = auth_data.rtByteData();
 		
-		if(this.checkInfo()||auth_data.getGroup_info().getGroupID().equals("")||auth_data.getGroup_info().getGroupID()==null||!auth_data.getAuthTypeID().equals("118")){
+		if(this.checkInfo()||auth_data.getGroup_info().getGroupID().equals("")||auth_data.getGroup_info().getGroupID()==null||!auth_data.getAuthTypeID().equals(FinalPark.SG_AUTH_GETUSERLIST)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERGROUPINFO ERR]The information what this method needed is empty!");
 			
@@ -832,7 +832,7 @@ public class AuthRight {
 	}
 
 	public String getUserNameByID(Long userId) throws AuthRightException,Exception {
-		auth_data.setAuthTypeID("117");
+		auth_data.setAuthTypeID(FinalPark.SG_AUTH_GETUSERNAMEBYID);
 		auth_data.getUser_Info().setUserID(userId.toString());
 		
 		byte[] sendbyte = (byte[])null;
@@ -842,7 +842,7 @@ public class AuthRight {
 		sendbyte = auth_data.rtByteData();
 	
 		
-		if(this.checkInfo()||auth_data.getUser_Info().getUserID().equals("")||auth_data.getUser_Info().getUserID()==null||!auth_data.getAuthTypeID().equals("117")){
+		if(this.checkInfo()||auth_data.getUser_Info().getUserID().equals("")||auth_data.getUser_Info().getUserID()==null||!auth_data.getAuthTypeID().equals(FinalPark.SG_AUTH_GETUSERNAMEBYID)){
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERINFO ERR]The information what this method needed is empty!");
 			
