@@ -25,7 +25,7 @@ import org.jdom.input.SAXBuilder;
 
 public class AuthRight {
 	private final Client2 client = new Client2();
-	private Auth_Data auth_data = new Auth_Data();;
+	private Auth_Data auth_data = new Auth_Data();
 	
 	private static Map<String, Map<String, String>> parseProxyConfig(String configFileName) throws Exception {
 		Map<String, Map<String, String>> returnMap = new HashMap<String, Map<String, String>>();
@@ -241,11 +241,11 @@ public class AuthRight {
 	
 		auth_data.setAppSysID(appSysID);
 		
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		List groupInfoList = new ArrayList();
 		String rsStr = null;
-		String[] spRsStr = (String[])null;
+		String[] spRsStr = null;
 		
 		auth_data.setAuthTypeID(FinalPark.SG_GETUSERGROUPINFO);
 		sendbyte = auth_data.rtByteData();
@@ -292,8 +292,7 @@ public class AuthRight {
 		if(groupNum>0){
 			for(int i=1;i<groupNum+1;i++){
 				Group_Info tmpgroup = new Group_Info();
-				String[] tmpgroupStr = (String[])null;
-				tmpgroupStr = spRsStr[i].split(",");
+				String[] tmpgroupStr = spRsStr[i].split(",");
 				tmpgroup.setGroupID(tmpgroupStr[0]);
 				tmpgroup.setGroupName(tmpgroupStr[1]);
 				tmpgroup.setGroupLelev(tmpgroupStr[2]);
@@ -352,11 +351,11 @@ public class AuthRight {
 		
 		auth_data.setAppSysID(appSysID);
 		
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		List groupInfoList = new ArrayList();
 		String rsStr = null;
-		String[] spRsStr = (String[])null;
+		String[] spRsStr = null;
 		
 		auth_data.setAuthTypeID(FinalPark.SG_GETUSERGROUPINFO);
 		sendbyte = auth_data.rtByteData();
@@ -402,8 +401,7 @@ public class AuthRight {
 		if(groupNum>0){
 			for(int ii=1;ii<groupNum+1;ii++){
 				Group_Info tmpgroup = new Group_Info();
-				String[] tmpgroupStr = (String[])null;
-				tmpgroupStr = spRsStr[ii].split(",");
+				String[] tmpgroupStr = spRsStr[ii].split(",");
 				tmpgroup.setGroupID(tmpgroupStr[0]);
 				tmpgroup.setGroupName(tmpgroupStr[1]);
 				tmpgroup.setGroupLelev(tmpgroupStr[2]);
@@ -424,8 +422,8 @@ public class AuthRight {
 		auth_data.getGroup_info().setGroupID(userGroupId);
 		auth_data.getRc_info().setRSID(RecordgroupId);
 		
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		String rsStr = null;
 		Long rsAttribute=null;
 
@@ -470,8 +468,8 @@ public class AuthRight {
 			throw ex;
 		}
 	
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		long rsAttribute = -1;
 		String rsStr = null;
 		
@@ -521,8 +519,8 @@ public class AuthRight {
 			throw ex;
 		}
 	
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		Long rsAttribute = null;
 		String rsStr = null;
 		
@@ -574,8 +572,8 @@ public class AuthRight {
 			throw ex;
 		}
 	
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		Long rsAttribute = null;
 		String rsStr = null;
 		
@@ -627,8 +625,8 @@ public class AuthRight {
 			throw ex;
 		}
 		
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		
 		auth_data.getGroup_info().setGroupID(groupID);
 		auth_data.setAuthTypeID(FinalPark.SG_DOWNLOADUSERRIGHT);
@@ -662,8 +660,8 @@ public class AuthRight {
 	}
 	
 	public String getUserResourceXml(long rootRsId) throws AuthRightException, Exception{
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		String rsStr = null;
 		
 		if(this.checkInfo()){
@@ -712,8 +710,7 @@ public class AuthRight {
 		int xmlLen = Integer.parseInt(strOne);
 		
 		if(xmlLen>=0){
-			int t = strSecond.length();
-			return strSecond.substring(0, t);
+			return strSecond;
 		}else{
 			AuthRightException ex = new AuthRightException();
 			ex.setErrMSG("[GETUSERRESOURCEXML ERR]server return xml errror!(xmlLen < 0)");
@@ -730,7 +727,7 @@ public class AuthRight {
 			throw ex;		
 		}
 		
-		byte[] sendbyte = (byte[])null;
+		byte[] sendbyte = null;
 		
 		auth_data.setAuthTypeID(FinalPark.SG_RELEASEUSERRIGHT);
 		
@@ -770,11 +767,11 @@ public class AuthRight {
 	public List getUserByGroupId() throws AuthRightException, Exception {
 		auth_data.setAuthTypeID(FinalPark.SG_AUTH_GETUSERLIST);
 
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		String rsStr = null;
 		List userInfoList = new ArrayList();
-		String[] spRsStr = (String[])null;
+		String[] spRsStr = null;
 		
 		sendbyte = auth_data.rtByteData();
 		
@@ -819,8 +816,7 @@ public class AuthRight {
 		if(userNum>0){
 			for(int i=1;i<userNum+1;i++){
 				User_Info tmpuser = new User_Info();
-				String[] tmpuserStr = (String[])null;
-				tmpuserStr = spRsStr[i].split(",");
+				String[] tmpuserStr = spRsStr[i].split(",");
 				tmpuser.setUserID(tmpuserStr[0]);
 				tmpuser.setUserName(tmpuserStr[1]);
 				userInfoList.add(tmpuser);
@@ -835,8 +831,8 @@ public class AuthRight {
 		auth_data.setAuthTypeID(FinalPark.SG_AUTH_GETUSERNAMEBYID);
 		auth_data.getUser_Info().setUserID(userId.toString());
 		
-		byte[] sendbyte = (byte[])null;
-		byte[] rtbyte = (byte[])null;
+		byte[] sendbyte = null;
+		byte[] rtbyte = null;
 		String rsStr = null;
 
 		sendbyte = auth_data.rtByteData();

@@ -64,13 +64,11 @@ private String szSessionId;
      */
     public byte[] rtByteData()throws Exception
     {
-        byte rtbytedata[] = (byte[])null;
         String dataStr = XMLMan.writeToString(XMLMan.makeXML(this));
         System.out.println("----------------");
         System.out.println(dataStr);
         System.out.println("----------------");
-        rtbytedata = dataStr.getBytes("GBK");
-        return rtbytedata;
+        return dataStr.getBytes("GBK");
     }
 
     public void setAuthTypeID(String inid)

@@ -19,8 +19,7 @@ public class Protocol
 
     public byte[] rtByteData()
     {
-        byte rtdata[] = (byte[])null;
-        return rtdata;
+        return null;
     }
 
     public Auth_Data getAuth_data()
