@@ -27,12 +27,9 @@ public class XMLMan
         // references from outside.
         sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
         sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document doc = null;
         try
         {
-            File is = new File(filePath);
-            doc = sb.build(is);
-            return doc;
+            return sb.build(new File(filePath));
         }
         catch(Exception ex)
         {
@@ -46,8 +43,8 @@ public class XMLMan
     {
         try
         {
-            org.jdom.output.XMLOutputter outputter = new org.jdom.output.XMLOutputter();
-            org.jdom.output.Format f = org.jdom.output.Format.getPrettyFormat();
+            XMLOutputter outputter = new XMLOutputter();
+            Format f = Format.getPrettyFormat();
             // GBK is the encoding named in the output's XML declaration. Indents are tabs and line
             // breaks use the platform separator.
             f.setEncoding("GBK");
@@ -59,7 +56,6 @@ public class XMLMan
             {
                 outputter.output(doc, out);
             }
-            return;
         }
         catch(IOException ex)
         {
@@ -73,12 +69,9 @@ public class XMLMan
         SAXBuilder sb = new SAXBuilder();
         sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
         sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document doc = null;
         try
         {
-            org.xml.sax.InputSource is = new org.xml.sax.InputSource(new StringReader(in));
-            doc = sb.build(is);
-            return doc;
+            return sb.build(new InputSource(new StringReader(in)));
         }
         catch(Exception ex)
         {
@@ -127,15 +120,15 @@ public class XMLMan
         Element szSessionidElement = new Element("szSessionid");
 
 
-        element1 = new Element("usersn").addContent((auth_data.getUser_Info()).getUserSN());
+        element1 = new Element("usersn").addContent(auth_data.getUser_Info().getUserSN());
         userElement.addContent(element1);
-        element1 = new Element("userID").addContent((auth_data.getUser_Info()).getUserID());
+        element1 = new Element("userID").addContent(auth_data.getUser_Info().getUserID());
         userElement.addContent(element1);
-        element1 = new Element("username").addContent((auth_data.getUser_Info()).getUserName());
+        element1 = new Element("username").addContent(auth_data.getUser_Info().getUserName());
         userElement.addContent(element1);
-        element1 = new Element("rsid").addContent((auth_data.getRc_info()).getRSID());
+        element1 = new Element("rsid").addContent(auth_data.getRc_info().getRSID());
         rcElement.addContent(element1);
-        element1 = new Element("rstypeid").addContent((auth_data.getRc_info()).getRSTypeID());
+        element1 = new Element("rstypeid").addContent(auth_data.getRc_info().getRSTypeID());
         rcElement.addContent(element1);
 
         // Only the group ID is written. The group name and level are dropped.
