@@ -46,8 +46,8 @@ String test =
 
 			Ticket aticket = AuthManager.parseTicket(test);
 
-			String strProvninceID = aticket.getUserPronvinceid();
-			System.out.println("用户所在中心ID:" + strProvninceID);
+			String strProvinceID = aticket.getUserPronvinceid();
+			System.out.println("用户所在中心ID:" + strProvinceID);
 			String strname = aticket.getUserName();
 			System.out.println("用户名:" + strname);
 			long userid = aticket.getUserID();
@@ -110,8 +110,8 @@ String test =
 						+ ((Group_Info) grouplist.get(i)).getGroupName() + ","
 						+ ((Group_Info) grouplist.get(i)).getGroupLelev()
 						+ "; ");
-				Group_Info gorup = (Group_Info) grouplist.get(i);
-				gorup.getGroupID();
+				Group_Info group = (Group_Info) grouplist.get(i);
+				group.getGroupID();
 			}
 
 			// The login group ID is a fixed value, not taken from grouplist.

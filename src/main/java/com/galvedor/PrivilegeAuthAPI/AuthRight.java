@@ -226,9 +226,9 @@ public class AuthRight {
 	long userID = aticket.getUserID();
 	String strUserID = String.valueOf(userID);
 	// 用户ID左补零至5位
-	int nLenth = strUserID.length();
-	if (nLenth < 5) {
-		for (int i = nLenth; i < 5; ++i) {
+	int nLength = strUserID.length();
+	if (nLength < 5) {
+		for (int i = nLength; i < 5; ++i) {
 			strUserID = "0" + strUserID;
 		}
 	}
@@ -337,9 +337,9 @@ public class AuthRight {
 		long userID = aticket.getUserID();
 		String strUserID = String.valueOf(userID);
 		// 用户ID左补零至5位
-		int nLenth = strUserID.length();
-		if (nLenth < 5) {
-			for (int i = nLenth; i < 5; ++i) {
+		int nLength = strUserID.length();
+		if (nLength < 5) {
+			for (int i = nLength; i < 5; ++i) {
 				strUserID = "0" + strUserID;
 			}
 		}

@@ -48,11 +48,11 @@ public class User_Info
      */
     public void setUserID(String userID) {
         // left-pad the ID with zeros to at least five characters
-        int nLenth = userID.length();
-        if(nLenth<5)
+        int nLength = userID.length();
+        if(nLength<5)
         {
             // Example: "42" gains three zeros and becomes "00042". "123456" is kept as is.
-            for(int i=nLenth;i<5;i++)
+            for(int i=nLength;i<5;i++)
                 userID = 0+userID;
         }
         this.userID = userID;
